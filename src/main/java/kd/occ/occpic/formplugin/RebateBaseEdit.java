@@ -1,0 +1,29 @@
+package kd.occ.occpic.formplugin;
+
+import kd.bos.dataentity.resource.ResManager;
+import kd.bos.form.events.PreOpenFormEventArgs;
+import kd.bos.license.api.LicenseCheckResult;
+import kd.bos.servicehelper.license.LicenseServiceHelper;
+import kd.occ.ocbase.formplugin.base.OcbaseBillPlugin;
+
+/**
+ * 返利-基础edit插件
+ */
+public class RebateBaseEdit extends OcbaseBillPlugin {
+
+	/**
+	 * Feature-group code checked by the license service before the bill form opens.
+	 */
+	private static final String PRO_RPM = "PRO_RPM";
+	
+	@Override
+	public void preOpenForm(PreOpenFormEventArgs e) {
+		// Opening is cancelled unless the PRO_RPM perform group is licensed, and the message asks
+		// the user to buy the rebate feature group.
+		LicenseCheckResult checkResult = LicenseServiceHelper.checkPerformGroup(PRO_RPM);  
+	    if(!checkResult.getHasLicense()) {
+	    	e.setCancel(true);
+	    	e.setCancelMessage(ResManager.loadKDString("请购买返利管理特性分组","RebateBaseEdit_0","occ-occpic-formplugin",new Object[] {}));
+	    }
+	}
+}
