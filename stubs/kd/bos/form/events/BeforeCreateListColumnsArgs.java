@@ -1,0 +1,19 @@
+// Stand-in of the host platform: the columns of a list about to be created.
+package kd.bos.form.events;
+
+import java.util.List;
+
+import kd.bos.list.IListColumn;
+
+public class BeforeCreateListColumnsArgs {
+
+    private final List<IListColumn> listColumns;
+
+    public BeforeCreateListColumnsArgs(List<IListColumn> listColumns) {
+        this.listColumns = listColumns;
+    }
+
+    public List<IListColumn> getListColumns() {
+        return listColumns;
+    }
+}
