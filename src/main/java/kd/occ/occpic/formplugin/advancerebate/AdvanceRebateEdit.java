@@ -50,14 +50,14 @@ public class AdvanceRebateEdit extends OcbaseBillPlugin {
     }
 
     /**
-     * For each changed row, baseqty is recomputed from the item, the new unit and the baseqty
-     * currently held in the model.
+     * For each changed row, baseqty is recomputed from the item, the new unit and the row's qty
+     * in that unit.
      */
     private void changeValueByUnitChange(ChangeData[] changeData) {
         for (ChangeData changeUnit : changeData) {
             DynamicObject item = (DynamicObject) this.getModel().getValue("item");
             DynamicObject newUnit = (DynamicObject) changeUnit.getNewValue();
-            BigDecimal unitQty = (BigDecimal) this.getModel().getValue("baseqty");
+            BigDecimal unitQty = (BigDecimal) this.getModel().getValue("qty");
             updateChangeDataBaseQty(item, newUnit, unitQty, changeUnit.getRowIndex());
         }
     }

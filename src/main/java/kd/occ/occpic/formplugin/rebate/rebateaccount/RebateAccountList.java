@@ -1,7 +1,9 @@
 package kd.occ.occpic.formplugin.rebate.rebateaccount;
 
+import kd.occ.occpic.formplugin.RebateBaseList;
+
 /**
- * Declares no members and extends nothing, so it adds no list behaviour.
+ * The rebate-account list's plug-in: it inherits the rebate lists' licence check on opening.
  */
-public class RebateAccountList {
+public class RebateAccountList extends RebateBaseList {
 }
