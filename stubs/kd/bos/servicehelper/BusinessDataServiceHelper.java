@@ -16,7 +16,7 @@ public class BusinessDataServiceHelper {
     /**
      * Makes a new stored record of the entity with a fresh id.
      */
-    public static synchronized DynamicObject newDynamicObject(String entityName) {
+    public static DynamicObject newDynamicObject(String entityName) {
         DynamicObject record = new DynamicObject(entityName);
         record.set("id", ++lastId);
         RECORDS.put(record.getPkValue(), record);
