@@ -63,15 +63,13 @@ public class RebateExample {
         record("ocdbd_itemunitconv", "item", item, "unit", box, "convrate", new BigDecimal(12));
         DynamicObjectCollection rows = new DynamicObjectCollection();
         for (int i = 0; i < 2; i++) {
-            DynamicObject row = rows.addNew();
-            row.set("qty", BigDecimal.TEN);
-            row.set("unit", kilogram);
-            row.set("advprice", new BigDecimal("9.50"));
-            row.set("postatus", "B");
+            rows.addNew().set("qty", BigDecimal.TEN);
+            rows.get(i).set("unit", kilogram);
+            rows.get(i).set("advprice", BigDecimal.ONE);
         }
         AdvanceRebateEdit plugin = new AdvanceRebateEdit();
         FormView view = open(plugin, record("occpic_advancerebate", "entryentity", rows));
-        String[] keys = {"item", "qty", "unit", "advprice", "postatus", "baseqty", "baseunit"};
+        String[] keys = {"item", "qty", "unit", "advprice", "baseunit"};
 
         System.out.println("== Job 3: item picked on row 1");
         view.getModel().setValue("item", item.getPkValue(), 0);
@@ -99,7 +97,7 @@ public class RebateExample {
 
         System.out.println("== Job 7: bill-number link clicked on flow records");
         record("occpic_rebatestatement", "billno", "RS-001");
-        record("ocbsoc_xsaleorder", "billno", "XS-001-1", "changebillno", "XS-001");
+        record("ocbsoc_xsaleorder", "changebillno", "XS-001");
         for (DynamicObject flow : new DynamicObject[] {record("occpic_flowrecord", "billtype", "A", "billno", "RS-001"),
                 record("occpic_flowrecord", "billtype", "D", "billno", "XS-001")}) {
             FlowRecordList list = new FlowRecordList();
@@ -109,9 +107,8 @@ public class RebateExample {
             HyperLinkClickArgs args = new HyperLinkClickArgs("billno");
             list.billListHyperLinkClick(args);
             BaseShowParameter shown = listView.getShownForms().get(0);
-            System.out.println("type " + flow.getString("billtype") + ": default cancelled " + args.isCancel() + ", opened " + shown.getFormId()
-                    + " pkId " + shown.getPkId() + " (" + BusinessDataServiceHelper.loadSingle(shown.getPkId()).getString("billno")
-                    + ") in " + shown.getOpenStyle().getShowType());
+            System.out.println("type " + flow.getString("billtype") + " " + flow.getString("billno") + ": default cancelled " + args.isCancel() + ", opened "
+                    + shown.getFormId() + " pkId " + shown.getPkId() + " in " + shown.getOpenStyle().getShowType());
         }
 
         System.out.println("== Job 8: flow record list columns, switch off");
@@ -132,18 +129,16 @@ public class RebateExample {
         DynamicObject org1 = record("bos_org", "number", "ORG-1");
         DynamicObject org2 = record("bos_org", "number", "ORG-2");
         DynamicObject currency = record("bd_currency", "number", "CNY");
-        DynamicObject customer1 = record("ocdbd_customer", "number", "CUS-1");
-        DynamicObject customer3 = record("ocdbd_customer", "number", "CUS-3");
-        DynamicObject channel1 = record("ocdbd_channel", "number", "CH-1", "customer", customer1);
-        DynamicObject channel3 = record("ocdbd_channel", "number", "CH-3", "customer", customer3);
-        DynamicObject channel4 = record("ocdbd_channel", "number", "CH-4");
-        record("ocdbd_rebateaccount", "org", org1, "customer", customer1, "channel", channel1, "accounttype", accountTypes[1],
-                "currency", currency, "balance", new BigDecimal(500));
-        record("ocdbd_rebateaccount", "org", org2, "customer", customer3, "channel", channel3, "accounttype", accountTypes[1],
-                "currency", currency, "balance", new BigDecimal(500));
-        DynamicObject channel2 = record("ocdbd_channel", "number", "CH-2", "customer", record("ocdbd_customer", "number", "CUS-2"));
+        DynamicObject[] channels = new DynamicObject[4];
+        for (int i = 0; i < 4; i++) {
+            channels[i] = record("ocdbd_channel", "number", "CH-" + (i + 1), "customer", i == 3 ? null : record("ocdbd_customer", "number", "CUS-" + (i + 1)));
+        }
+        for (DynamicObject[] orgAndChannel : new DynamicObject[][] {{org1, channels[0]}, {org2, channels[2]}}) {
+            record("ocdbd_rebateaccount", "org", orgAndChannel[0], "customer", orgAndChannel[1].get("customer"), "channel", orgAndChannel[1],
+                    "accounttype", accountTypes[1], "currency", currency, "balance", new BigDecimal(500));
+        }
         DynamicObjectCollection rows = new DynamicObjectCollection();
-        for (DynamicObject channel : new DynamicObject[] {channel1, channel2}) {
+        for (DynamicObject channel : new DynamicObject[] {channels[0], channels[1]}) {
             DynamicObject row = rows.addNew();
             row.set("channel", channel);
             row.set("customer", channel.get("customer"));
@@ -166,8 +161,8 @@ public class RebateExample {
         printRows(view, rows, keys);
 
         System.out.println("== Jobs 10-11: channel CH-3 (direct customer CUS-3) on row 1, CH-4 (none) on row 2");
-        view.getModel().setValue("channel", channel3.getPkValue(), 0);
-        view.getModel().setValue("channel", channel4.getPkValue(), 1);
+        view.getModel().setValue("channel", channels[2].getPkValue(), 0);
+        view.getModel().setValue("channel", channels[3].getPkValue(), 1);
         printRows(view, rows, keys);
 
         System.out.println("== Job 12: adjustamount -200, then -600, on row 1");
@@ -193,7 +188,7 @@ public class RebateExample {
     /**
      * A stored record of the entity with the given field names and values.
      */
-    private static DynamicObject record(String entityName, Object... namesAndValues) {
+    public static DynamicObject record(String entityName, Object... namesAndValues) {
         DynamicObject record = BusinessDataServiceHelper.newDynamicObject(entityName);
         for (int i = 0; i < namesAndValues.length; i += 2) {
             record.set((String) namesAndValues[i], namesAndValues[i + 1]);
@@ -204,19 +199,24 @@ public class RebateExample {
     /**
      * Shows the bill in a new view and attaches the plug-in, as the host does on opening.
      */
-    private static FormView open(AbstractFormPlugin plugin, DynamicObject bill) {
+    public static FormView open(AbstractFormPlugin plugin, DynamicObject bill) {
         FormView view = new FormView(new DataModel(bill, "entryentity"));
         view.addPlugin(plugin);
         return view;
     }
 
-    private static void columns(AbstractListPlugin plugin, String officeKey) {
+    /**
+     * Creates the columns of a list with the plug-in attached, prints what each column's setVisible got
+     * and returns them.
+     */
+    public static List<IListColumn> columns(AbstractListPlugin plugin, String officeKey) {
         List<IListColumn> columns = Arrays.asList(new ListColumn("billno", 1), new ListColumn("country.name", 2),
                 new ListColumn("areadept.name", 3), new ListColumn(officeKey, 4));
         plugin.beforeCreateListColumns(new BeforeCreateListColumnsArgs(columns));
         for (IListColumn column : columns) {
             System.out.println(column + " (seq " + column.getSeq() + "): setVisible got " + ((ListColumn) column).getVisible());
         }
+        return columns;
     }
 
     private static void printRows(FormView view, DynamicObjectCollection rows, String... keys) {
