@@ -21,9 +21,9 @@ public class DataModel {
     private final List<IDataModelChangeListener> listeners = new ArrayList<>();
 
     /**
-     * The row whose change is being handled, -1 outside a row change.
+     * The entry's focused row, -1 while none is.
      */
-    private int currentRow = -1;
+    private int focusRow = -1;
 
     public DataModel(DynamicObject dataEntity, String entryKey) {
         this.dataEntity = dataEntity;
@@ -38,14 +38,22 @@ public class DataModel {
         return (DynamicObjectCollection) dataEntity.get(key);
     }
 
+    public void setFocusRow(int focusRow) {
+        this.focusRow = focusRow;
+    }
+
     /**
-     * Reads the header when it holds the key, otherwise the row whose change is being handled.
+     * Reads the header when it holds the key, otherwise the focused row.
      */
     public Object getValue(String key) {
-        if (dataEntity.containsProperty(key) || currentRow < 0) {
+        if (dataEntity.containsProperty(key) || focusRow < 0) {
             return dataEntity.get(key);
         }
-        return getEntryEntity(entryKey).get(currentRow).get(key);
+        return getValue(key, focusRow);
+    }
+
+    public Object getValue(String key, int row) {
+        return getEntryEntity(entryKey).get(row).get(key);
     }
 
     public void setValue(String key, Object value) {
@@ -58,7 +66,7 @@ public class DataModel {
 
     /**
      * A Long that is a stored record's id is stored as that record. Only a real change tells the
-     * listeners, with the row that changed as the current row.
+     * listeners.
      */
     private void setValue(String key, Object value, DynamicObject target, int row) {
         DynamicObject record = value instanceof Long ? BusinessDataServiceHelper.loadSingle(value) : null;
@@ -69,14 +77,8 @@ public class DataModel {
             return;
         }
         target.set(key, value);
-        int previousRow = currentRow;
-        currentRow = row;
-        try {
-            for (IDataModelChangeListener listener : listeners) {
-                listener.propertyChanged(new PropertyChangedArgs(key, new ChangeData(row, value, target)));
-            }
-        } finally {
-            currentRow = previousRow;
+        for (IDataModelChangeListener listener : listeners) {
+            listener.propertyChanged(new PropertyChangedArgs(key, new ChangeData(row, value, target)));
         }
     }
 }

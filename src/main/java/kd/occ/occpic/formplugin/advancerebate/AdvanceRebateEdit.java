@@ -55,9 +55,9 @@ public class AdvanceRebateEdit extends OcbaseBillPlugin {
      */
     private void changeValueByUnitChange(ChangeData[] changeData) {
         for (ChangeData changeUnit : changeData) {
-            DynamicObject item = (DynamicObject) this.getModel().getValue("item");
+            DynamicObject item = (DynamicObject) this.getModel().getValue("item", changeUnit.getRowIndex());
             DynamicObject newUnit = (DynamicObject) changeUnit.getNewValue();
-            BigDecimal unitQty = (BigDecimal) this.getModel().getValue("qty");
+            BigDecimal unitQty = (BigDecimal) this.getModel().getValue("qty", changeUnit.getRowIndex());
             updateChangeDataBaseQty(item, newUnit, unitQty, changeUnit.getRowIndex());
         }
     }

@@ -54,6 +54,7 @@ class AdvanceRebateEditTest {
 
     @Test
     void unitChangeConvertsTheRowsQtyToTheBaseUnit() {
+        model.setFocusRow(1);
         assertEquals(new BigDecimal(24), baseQtyOfTwoIn(box));
     }
 

@@ -48,30 +48,48 @@ public class FlowRecordList extends OcbaseListPlugin {
 		
 
 		Long pkValue = null;
+		DynamicObject bill = null;
 		// billtype picks the target form: A opens occpic_rebatestatement, B ocbsoc_saleorder, C
-		// occpic_balanceadjust and D ocbsoc_xsaleorder. Any other type opens nothing.
+		// occpic_balanceadjust and D ocbsoc_xsaleorder. Any other type, or a bill that no longer
+		// matches, opens nothing.
 		switch (billtype) {
 		case "A":
 			parameter.setFormId("occpic_rebatestatement");
-			pkValue = (Long) BusinessDataServiceHelper.loadSingle("occpic_rebatestatement", "id", qFilter.toArray()).getPkValue();
+			bill = BusinessDataServiceHelper.loadSingle("occpic_rebatestatement", "id", qFilter.toArray());
+			if (bill == null) {
+				break;
+			}
+			pkValue = (Long) bill.getPkValue();
 			parameter.setPkId(pkValue);
 			this.getView().showForm(parameter);
 			break;
 		case "B":
 			parameter.setFormId("ocbsoc_saleorder");
-			pkValue = (Long) BusinessDataServiceHelper.loadSingle("ocbsoc_saleorder", "id", qFilter.toArray()).getPkValue();
+			bill = BusinessDataServiceHelper.loadSingle("ocbsoc_saleorder", "id", qFilter.toArray());
+			if (bill == null) {
+				break;
+			}
+			pkValue = (Long) bill.getPkValue();
 			parameter.setPkId(pkValue);
 			this.getView().showForm(parameter);
 			break;
 		case "C":
 			parameter.setFormId("occpic_balanceadjust");
-			pkValue = (Long) BusinessDataServiceHelper.loadSingle("occpic_balanceadjust", "id", qFilter.toArray()).getPkValue();
+			bill = BusinessDataServiceHelper.loadSingle("occpic_balanceadjust", "id", qFilter.toArray());
+			if (bill == null) {
+				break;
+			}
+			pkValue = (Long) bill.getPkValue();
 			parameter.setPkId(pkValue);
 			this.getView().showForm(parameter);
 			break;
 		case "D":
 			parameter.setFormId("ocbsoc_xsaleorder");
-			pkValue = (Long) BusinessDataServiceHelper.loadSingle("ocbsoc_xsaleorder", "id", qFilter.toArray()).getPkValue();
+			bill = BusinessDataServiceHelper.loadSingle("ocbsoc_xsaleorder", "id", qFilter.toArray());
+			if (bill == null) {
+				break;
+			}
+			pkValue = (Long) bill.getPkValue();
 			parameter.setPkId(pkValue);
 			this.getView().showForm(parameter);
 			break;

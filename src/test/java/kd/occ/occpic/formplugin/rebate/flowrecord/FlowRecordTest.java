@@ -42,11 +42,12 @@ class FlowRecordTest {
     }
 
     @Test
-    void typeDMatchesOnChangeBillNoAndUnknownTypeOpensNothing() {
+    void typeDMatchesOnChangeBillNoAndUnknownTypeOrMissingBillOpensNothing() {
         record("ocbsoc_xsaleorder", "billno", "FR-D");
         Object changeOrderId = record("ocbsoc_xsaleorder", "billno", "FR-D-1", "changebillno", "FR-D").getPkValue();
         assertEquals(changeOrderId, click(new HyperLinkClickArgs("billno"), "D", "FR-D").get(0).getPkId());
         assertTrue(click(new HyperLinkClickArgs("billno"), "E", "FR-D").isEmpty());
+        assertTrue(click(new HyperLinkClickArgs("billno"), "A", "FR-GONE").isEmpty());
     }
 
     private static List<BaseShowParameter> click(HyperLinkClickArgs args, String billtype, String billno) {
