@@ -33,7 +33,7 @@ import kd.occ.occpic.formplugin.rebate.rebateaccount.AmountAdjList;
 import kd.occ.occpic.formplugin.rebate.rebateaccount.RebateAccountList;
 
 /**
- * Plays the host for every job: makes records in the stand-in store, attaches the real plug-ins to
+ * Plays the host for every plug-in: makes records in the stand-in store, attaches the real plug-ins to
  * stand-in views, fires the events that a user's actions cause and prints what each view then shows.
  */
 public class RebateExample {
@@ -47,7 +47,7 @@ public class RebateExample {
     }
 
     private static void licence() {
-        System.out.println("== Jobs 1-2: licence check on opening");
+        System.out.println("== licence check on opening");
         for (AbstractFormPlugin plugin : new AbstractFormPlugin[] {new RebateBaseList(), new RebateAccountList(), new RebateBaseEdit()}) {
             PreOpenFormEventArgs e = new PreOpenFormEventArgs();
             plugin.preOpenForm(e);
@@ -71,31 +71,31 @@ public class RebateExample {
         FormView view = open(plugin, record("occpic_advancerebate", "entryentity", rows));
         String[] keys = {"item", "qty", "unit", "advprice", "baseunit"};
 
-        System.out.println("== Job 3: item picked on row 1");
+        System.out.println("== item picked on row 1");
         view.getModel().setValue("item", item.getPkValue(), 0);
         System.out.println("row 1: " + fields(rows.get(0), keys) + "\nrow 2: " + fields(rows.get(1), keys));
 
-        System.out.println("== Job 4: unit changed on row 1");
+        System.out.println("== unit changed on row 1");
         view.getModel().setValue("qty", new BigDecimal(2), 0);
         view.getModel().setValue("unit", box.getPkValue(), 0);
         System.out.println("qty 2 in BOX (12 PCS): " + fields(rows.get(0), "baseqty", "baseunit"));
         view.getModel().setValue("unit", kilogram.getPkValue(), 0);
         System.out.println("qty 2 in KG (no conversion): " + fields(rows.get(0), "baseqty"));
 
-        System.out.println("== Job 5: F7 of item");
+        System.out.println("== F7 of item");
         plugin.addF7Listener(e -> System.out.println("listener ran, filter: " + ((BasedataEdit) e.getSource()).getQFilter()), "item");
         plugin.setF7Filter("item", new QFilter("number", "=", "ITEM-1"));
         view.getControl("item").openF7();
     }
 
     private static void flowRecord() {
-        System.out.println("== Job 6: flow record bound, switch off");
+        System.out.println("== flow record bound, switch off");
         FlowRecordEdit edit = new FlowRecordEdit();
         FormView view = open(edit, record("occpic_flowrecord"));
         edit.afterBindData(new EventObject(view));
         System.out.println("visibility: " + view.getVisibility());
 
-        System.out.println("== Job 7: bill-number link clicked on flow records");
+        System.out.println("== bill-number link clicked on flow records");
         record("occpic_rebatestatement", "billno", "RS-001");
         record("ocbsoc_xsaleorder", "changebillno", "XS-001");
         for (DynamicObject flow : new DynamicObject[] {record("occpic_flowrecord", "billtype", "A", "billno", "RS-001"),
@@ -111,7 +111,7 @@ public class RebateExample {
                     + shown.getFormId() + " pkId " + shown.getPkId() + " in " + shown.getOpenStyle().getShowType());
         }
 
-        System.out.println("== Job 8: flow record list columns, switch off");
+        System.out.println("== flow record list columns, switch off");
         columns(new FlowRecordList(), "office.name");
     }
 
@@ -150,38 +150,38 @@ public class RebateExample {
         FormView view = open(plugin, bill);
         String[] keys = {"accounttype", "channel", "customer", "accountamount", "adjustamount", "adjustedamount"};
 
-        System.out.println("== Jobs 14-15: adjustment bill BT_S1, status A, bound, switch off");
+        System.out.println("== adjustment bill BT_S1, status A, bound, switch off");
         plugin.afterBindData(new EventObject(view));
         System.out.println(fields(bill, "areadept", "rptoffice", "country") + ", visibility: " + view.getVisibility());
         printRows(view, rows, keys);
 
-        System.out.println("== Job 9: sign party picked, its org is ORG-2");
+        System.out.println("== sign party picked, its org is ORG-2");
         view.getModel().setValue("signparty", record("ocdbd_signparty", "frepresentativeorg", org2).getPkValue());
         System.out.println(fields(bill, "org"));
         printRows(view, rows, keys);
 
-        System.out.println("== Jobs 10-11: channel CH-3 (direct customer CUS-3) on row 1, CH-4 (none) on row 2");
+        System.out.println("== channel CH-3 (direct customer CUS-3) on row 1, CH-4 (none) on row 2");
         view.getModel().setValue("channel", channels[2].getPkValue(), 0);
         view.getModel().setValue("channel", channels[3].getPkValue(), 1);
         printRows(view, rows, keys);
 
-        System.out.println("== Job 12: adjustamount -200, then -600, on row 1");
+        System.out.println("== adjustamount -200, then -600, on row 1");
         view.getModel().setValue("adjustamount", new BigDecimal(-200), 0);
         printRows(view, rows, keys);
         view.getModel().setValue("adjustamount", new BigDecimal(-600), 0);
         printRows(view, rows, keys);
 
-        System.out.println("== Jobs 13-14: bill type cleared");
+        System.out.println("== bill type cleared");
         view.getModel().setValue("billtype", null);
         System.out.println(fields(bill, "billtype"));
         printRows(view, rows, keys);
 
-        System.out.println("== Job 14: operation changed the bill type to BT_S3");
+        System.out.println("== operation changed the bill type to BT_S3");
         bill.set("billtype", billTypes[3]);
         plugin.afterDoOperation(new AfterDoOperationEventArgs());
         printRows(view, rows, "accounttype");
 
-        System.out.println("== Job 16: adjustment list columns, switch off");
+        System.out.println("== adjustment list columns, switch off");
         columns(new AmountAdjList(), "rptoffice.name");
     }
 
