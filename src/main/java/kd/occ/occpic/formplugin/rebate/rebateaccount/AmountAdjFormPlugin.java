@@ -78,7 +78,7 @@ public class AmountAdjFormPlugin extends OcbaseBillPlugin {
             // direct customer.
             DynamicObject channel = data[0].getDataEntity().getDynamicObject("channel");
             if (null != channel) {
-                Long channelid = (Long) channel.getLong("id");
+                Long channelid = channel.getLong("id");
                 DynamicObject chanl = BusinessDataServiceHelper.loadSingle(channelid, ocdbd_channel);
                 DynamicObject customer = chanl.getDynamicObject("customer");
                 if (null != customer) {
@@ -128,7 +128,7 @@ public class AmountAdjFormPlugin extends OcbaseBillPlugin {
             if (null != addAmount && null != beforeAmount) {
                 // A negative result, e.g. 100 + (-150) = -50, resets adjustamount to 0 and shows a
                 // warning.
-                if (afterAmount.compareTo(new BigDecimal(0)) < 0) {
+                if (afterAmount.compareTo(BigDecimal.ZERO) < 0) {
                     this.getModel().setValue("adjustamount", 0, index);
                     this.getView().showTipNotification(ResManager.loadKDString("调整后的金额不能为负数。", "AmountAdjFormPlugin_1", "occ-occpic-formplugin", new Object[0]));
                 } else {
@@ -138,7 +138,7 @@ public class AmountAdjFormPlugin extends OcbaseBillPlugin {
         }
 
         if ("billtype".equals(cname)) {
-            Object type = (Object) this.getModel().getValue("billtype");
+            Object type = this.getModel().getValue("billtype");
             // An emptied bill type is put back to occpic_balanceadjust_BT_S0 and the user is told
             // it cannot be empty.
             if (null == type) {
@@ -164,18 +164,16 @@ public class AmountAdjFormPlugin extends OcbaseBillPlugin {
     @Override
     public void afterDoOperation(AfterDoOperationEventArgs afterDoOperationEventArgs) {
         super.afterDoOperation(afterDoOperationEventArgs);
-        DynamicObject Billtype = (DynamicObject) this.getModel().getValue("billtype");
-        String t = Billtype.getString("number");
-        setAccountType(t);
+        DynamicObject billType = (DynamicObject) this.getModel().getValue("billtype");
+        setAccountType(billType.getString("number"));
     }
 
     @Override
     public void afterBindData(EventObject e) {
         super.afterBindData(e);
         // Account types are applied from the bill type before the balances are loaded.
-        DynamicObject Billtype = (DynamicObject) this.getModel().getValue("billtype");
-        String t = Billtype.getString("number");
-        setAccountType(t);
+        DynamicObject billType = (DynamicObject) this.getModel().getValue("billtype");
+        setAccountType(billType.getString("number"));
         // 页面加载的时候，获取账户余额
         if (this.getModel().getValue("billstatus").toString().equals("A") || this.getModel().getValue("billstatus").toString().equals("B")) {
             DynamicObjectCollection entryEntity = this.getModel().getEntryEntity("entryentity");
