@@ -79,9 +79,8 @@ public class AdvanceRebateEdit extends OcbaseBillPlugin {
      * baseunit empty.
      */
     private void changeValueByItemChange(ChangeData[] changeData) {
-        int rowIndex = 0;
         for (ChangeData changeItem : changeData) {
-            rowIndex = changeItem.getRowIndex();
+            int rowIndex = changeItem.getRowIndex();
             this.clearValue(rowIndex);
 
             DynamicObject item = (DynamicObject) changeItem.getNewValue();
